@@ -47,5 +47,6 @@ public class DataSource {
 		UPDATE_CONDITIONAL_URL, UPDATE_FUNCTION_URL, UPDATE_FOR_URL, UPDATE_WHILE_URL, UPDATE_LIST_URL,
 		UPDATE_STRING_URL, UPDATE_DICTIONARY_URL};
 
-	private static final String BASE_URL = "";
+	/** Where the update files are served: the update-server stand-in on this machine (see README). */
+	public static final String BASE_URL = "http://localhost:8089/";
 }

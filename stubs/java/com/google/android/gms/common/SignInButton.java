@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services' sign-in button (the service is not served here): a plain
+ * button with the word "Sign in" on it.
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+
+	public SignInButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setText("Sign in");
+	}
+}
