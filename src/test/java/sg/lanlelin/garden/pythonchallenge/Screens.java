@@ -1,5 +1,6 @@
 package sg.lanlelin.garden.pythonchallenge;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ class Screens {
 
 	/** Launches the screen the given intent names, checking that it is the expected one. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return launch(screen, intent);
 	}
 
