@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TableLayout;
@@ -31,10 +30,6 @@ import sg.lanlelin.garden.pythonchallenge.xml.XMLParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
-
-	private static int color(View v) {
-		return ((ColorDrawable) v.getBackground()).getColor();
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -61,8 +56,8 @@ public class ChallengeTest {
 		View picked = Screens.answer(q2, false);
 		int red = q2.getResources().getColor(R.color.wrong_answer);
 		int green = q2.getResources().getColor(R.color.correct_answer);
-		assertEquals(red, color(picked));
-		assertEquals(green, color(q2.getWindow().getDecorView().findViewWithTag(second.getAnsID())));
+		assertEquals(red, Screens.background(picked));
+		assertEquals(green, Screens.background(q2.getWindow().getDecorView().findViewWithTag(second.getAnsID())));
 		assertEquals(second.getHint(), ((TextView) q2.findViewById(R.id.tvMessage)).getText().toString());
 		assertEquals(secondsLeft, new DatabaseHandler(q2).getTopScore());
 		Screens.open(HighScoreActivity.class, Screens.after(q2, 3500));
@@ -100,7 +95,7 @@ public class ChallengeTest {
 			assertEquals(expected[i][0], text(row, R.id.tvPosition));
 			assertEquals(expected[i][1], text(row, R.id.tvScore));
 			assertEquals(expected[i][2], text(row, R.id.tvTime));
-			assertEquals(colors[i], color(row));
+			assertEquals(colors[i], Screens.background(row));
 		}
 		assertTrue(text(table.getChildAt(3), R.id.tvTime).matches("[A-Z][a-z]{2}-\\d\\d \\d\\d:\\d\\d"));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -58,8 +57,8 @@ public class PracticeTest {
 		View row = reviewList.getAdapter().getView(8, null, reviewList);
 		int green = review.getResources().getColor(R.color.correct_answer);
 		int red = review.getResources().getColor(R.color.wrong_answer);
-		assertEquals(green, ((ColorDrawable) row.findViewWithTag("r" + wrong.getAnsID()).getBackground()).getColor());
-		assertEquals(red, ((ColorDrawable) row.findViewWithTag("r" + AppController.ANSWER_LIST.get(8)).getBackground()).getColor());
+		assertEquals(green, Screens.background(row.findViewWithTag("r" + wrong.getAnsID())));
+		assertEquals(red, Screens.background(row.findViewWithTag("r" + AppController.ANSWER_LIST.get(8))));
 
 		assertEquals(7, RuntimeEnvironment.getApplication().getSharedPreferences("Topic", 0).getInt("LIST", -1));
 		topics.restart();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +41,11 @@ class Screens {
 			}
 		}
 		throw new AssertionError("no option to tap");
+	}
+
+	/** The colour a view's answer mark painted on it. */
+	static int background(View v) {
+		return ((ColorDrawable) v.getBackground()).getColor();
 	}
 
 	/** Lets the given time pass on the main looper and returns the screen the activity started. */
