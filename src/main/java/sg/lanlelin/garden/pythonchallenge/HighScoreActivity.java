@@ -83,8 +83,8 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnAchievement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// should be logged in by now
-				if (getApiClient() != null) {
+				// the buttons show from the stored login, before the client may have connected
+				if (getApiClient() != null && getApiClient().isConnected()) {
 					startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
 				}
 			}
@@ -93,7 +93,7 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnLeaderboard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getApiClient() != null) {
+				if (getApiClient() != null && getApiClient().isConnected()) {
 					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
 						getApiClient(), getString(R.string.leaderboard_pythonchallenge)), 1);
 				}

@@ -126,6 +126,7 @@ public class PracticeActivity extends BaseGameActivity {
 
 	public void checkAnswer(View v) {
 		Button btnSelected = (Button) v;
+		if (currentQuestion == null) return;
 		
 		// The button's tag is the option id, compared case-insensitively against the answer id.
 		if (btnSelected.getTag().toString().equalsIgnoreCase(currentQuestion.getAnsID()) ) {

@@ -125,6 +125,7 @@ public class QuestionActivity extends BaseGameActivity  {
 		             pbTimer.setProgress(point);
 		         }
 		         public void onFinish() {
+		        	 point = 0;
 		        	 pbTimer.setProgress(0);
 		         }
 		      };
@@ -143,6 +144,8 @@ public class QuestionActivity extends BaseGameActivity  {
 	public void checkAnswer(View v){
 		
 		Button btnSelected = (Button)v;
+		// With no question shown there is no timer and nothing to check.
+		if (currentQuestion == null) return;
 		// Stop the timer first so the point value credited below no longer changes.
 		cdTimer.cancel();
 		

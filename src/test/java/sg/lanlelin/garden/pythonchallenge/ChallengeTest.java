@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -72,6 +74,16 @@ public class ChallengeTest {
 		Screens.answer(last, true);
 		assertEquals(20, new DatabaseHandler(last).getAllScores().get(0).getNumberQuestions());
 		Screens.open(HighScoreActivity.class, Screens.after(last, 3500));
+	}
+
+	@Test
+	public void optionTapWithNoQuestionLoadedDoesNothing() {
+		for (Class<? extends Activity> quiz : Arrays.asList(QuestionActivity.class, PracticeActivity.class)) {
+			View option = Screens.launch(quiz, null).findViewById(R.id.btnOption1);
+			option.performClick();
+			assertTrue(option.isEnabled());
+		}
+		assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getAllScores().size());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package sg.lanlelin.garden.pythonchallenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sg.lanlelin.garden.pythonchallenge.util.AppController;
 import sg.lanlelin.garden.pythonchallenge.util.DatabaseHandler;
@@ -69,5 +72,20 @@ public class PlayGamesTest {
 		assertFalse(login.getBoolean("GS_LOGIN", true));
 		endChallenge(200);
 		assertEquals(150, leaderboard());
+	}
+
+	@Test
+	public void scoreButtonsShownFromTheStoredLoginWaitForTheClientToConnect() {
+		login.edit().putBoolean("GS_LOGIN", true).commit();
+		games.edit().putBoolean("signedIn", true).commit();
+		ActivityController<HighScoreActivity> screen = Robolectric.buildActivity(HighScoreActivity.class).create();
+		HighScoreActivity scores = screen.get();
+		scores.findViewById(R.id.btnAchievement).performClick();
+		scores.findViewById(R.id.btnLeaderBoard).performClick();
+		assertNull(shadowOf(scores).getNextStartedActivity());
+
+		screen.start();
+		scores.findViewById(R.id.btnAchievement).performClick();
+		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(scores).getNextStartedActivity().getAction());
 	}
 }

@@ -2,9 +2,11 @@ package sg.lanlelin.garden.pythonchallenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import sg.lanlelin.garden.pythonchallenge.util.AppController;
 import sg.lanlelin.garden.pythonchallenge.util.DataSource;
@@ -28,12 +30,22 @@ import sg.lanlelin.garden.pythonchallenge.util.UpdateManager;
 public class UpdateCheckTest {
 
 	private volatile String remoteVersion = "1";
+	private final AtomicInteger answers = new AtomicInteger();
+	/** The app, counting the answers that a check stores: only its response opens the preferences. */
+	private final Context app = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+		@Override
+		public SharedPreferences getSharedPreferences(String name, int mode) {
+			answers.incrementAndGet();
+			return super.getSharedPreferences(name, mode);
+		}
+	};
 
 	/** Runs one check against the server and waits, at most 10 s, until its answer is stored. */
-	private static void check(Context app, Update update, BooleanSupplier stored) throws InterruptedException {
+	private void check(Update update) throws InterruptedException {
+		int before = answers.get();
 		UpdateManager.checkForUpdate(app, update);
 		long end = System.currentTimeMillis() + 10000;
-		while (!stored.getAsBoolean()) {
+		while (answers.get() == before) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("no answer stored from the update server");
 			Thread.sleep(20);
@@ -42,7 +54,7 @@ public class UpdateCheckTest {
 	}
 
 	@Test
-	public void firstCheckStoresVersionOneAndAHigherRemoteVersionFlagsTheTopic() throws Exception {
+	public void firstCheckStoresVersionOneAndAHigherRemoteVersionFlagsTheTopicUntilApplied() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = ("{\"version\": \"" + remoteVersion + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -53,18 +65,20 @@ public class UpdateCheckTest {
 		});
 		server.start();
 		try {
-			Context app = RuntimeEnvironment.getApplication();
 			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			Update list = new Update(UpdateManager.UPDATE_VERSION[6], AppController.TOPIC_KEYS[6], base + DataSource.UPDATE_DATA_SOURCES[6]);
 			SharedPreferences prefs = app.getSharedPreferences(UpdateManager.UPDATE_PREF, 0);
 
-			check(app, list, () -> prefs.contains("list_version"));
+			check(list);
 			assertEquals(1, prefs.getInt("list_version", -1));
 			assertFalse(UpdateManager.hasUpdate(app, "LIST"));
 
 			remoteVersion = "2";
-			check(app, list, () -> UpdateManager.hasUpdate(app, "LIST"));
+			check(list);
 			assertEquals(2, prefs.getInt("list_version", -1));
+			assertTrue(UpdateManager.hasUpdate(app, "LIST"));
+			check(list);
+			assertTrue(UpdateManager.hasUpdate(app, "LIST"));
 			assertFalse(UpdateManager.hasUpdate(app, "STRING"));
 		} finally {
 			server.stop(0);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Games' leaderboards and achievements (the service is not served here):
  * each leaderboard keeps the local player's best submitted score and each unlocked achievement is
- * marked, in the client's preferences; the intents name what they show. Nothing leaves the machine.
+ * marked, in the client's preferences; the intents name what they show. Like the service, the
+ * intents need a connected client. Nothing leaves the machine.
  */
 package com.google.android.gms.games;
 
@@ -10,6 +11,11 @@ import android.content.Intent;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Games {
+
+	private static void connected(GoogleApiClient client) {
+		if (!client.isConnected())
+			throw new IllegalStateException("the client is not connected");
+	}
 
 	public static final class Leaderboards {
 
@@ -20,6 +26,7 @@ public final class Games {
 		}
 
 		public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+			connected(client);
 			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboard", leaderboardId);
 		}
 	}
@@ -31,6 +38,7 @@ public final class Games {
 		}
 
 		public static Intent getAchievementsIntent(GoogleApiClient client) {
+			connected(client);
 			return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
 		}
 	}

@@ -70,9 +70,9 @@ public class UpdateManager {
 										
 										//put update topic
 										edit.putBoolean(update.getTopicKey(), true);
-									} else {
-										// An equal or lower remote version clears any earlier
-										// flag.
+									} else if (iRemoteVersion < iVersion) {
+										// A lower remote version clears any earlier flag; an equal
+										// one keeps a pending update flagged.
 										edit.putBoolean(update.getTopicKey(), false);
 									}
 								} else {
