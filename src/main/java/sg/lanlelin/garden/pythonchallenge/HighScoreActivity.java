@@ -46,7 +46,7 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnLeaderboard = (Button) findViewById(R.id.btnLeaderBoard);
 		
 		// check user login status
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", 0);
+		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
 		
 		boolean hasLogin = false;
 		// When GS_LOGIN was never written, neither button set is chosen here; the layout defaults
@@ -212,7 +212,7 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnAchievement.setVisibility(View.GONE);
 		btnLeaderboard.setVisibility(View.GONE);
 		
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", 0);
+		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		// Persisting false makes the next onCreate here and in PracticeActivity skip auto-connect.
 		// commit writes synchronously.
@@ -226,7 +226,7 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnAchievement.setVisibility(View.VISIBLE);
 		btnLeaderboard.setVisibility(View.VISIBLE);
 		
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", 0);
+		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("GS_LOGIN", true);
 		edit.commit();

@@ -68,7 +68,7 @@ public class PracticeActivity extends BaseGameActivity {
 		setContentView(R.layout.activity_question);
 		
 		// check user login status
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", 0);
+		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
 				
 		boolean hasLogin = false;
 		if (prefs.contains("GS_LOGIN")) {
@@ -231,7 +231,7 @@ public class PracticeActivity extends BaseGameActivity {
 	private void updateTopicScore() {
 		// update topic details
 		if (AppController.CURRENT_TOPIC != null) {
-			SharedPreferences prefs = getSharedPreferences("Topic", 0);
+			SharedPreferences prefs = getSharedPreferences("Topic", MODE_PRIVATE);
 			int oldScore =  prefs.getInt(AppController.CURRENT_TOPIC, 0);
 			if (AppController.NUM_CORRECT > oldScore) {
 				SharedPreferences.Editor editor = prefs.edit();
