@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import sg.lanlelin.garden.pythonchallenge.util.Config;
 import sg.lanlelin.garden.pythonchallenge.util.DatabaseHandler;
 import sg.lanlelin.garden.pythonchallenge.util.Score;
 
@@ -46,14 +47,14 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnLeaderboard = (Button) findViewById(R.id.btnLeaderBoard);
 		
 		// check user login status
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Config.GS_PREF, MODE_PRIVATE);
 		
 		boolean hasLogin = false;
 		// When GS_LOGIN was never written, neither button set is chosen here; the layout defaults
 		// stay until a sign-in callback picks one. An explicit false also turns off auto-connect,
 		// so a signed-out player isn't prompted on every visit.
-		if (prefs.contains("GS_LOGIN")) {
-			hasLogin = prefs.getBoolean("GS_LOGIN", false);
+		if (prefs.contains(Config.GS_LOGIN)) {
+			hasLogin = prefs.getBoolean(Config.GS_LOGIN, false);
 			if (!hasLogin) {
 				mHelper.setConnectOnStart(false);
 				showLoginButtons();
@@ -212,11 +213,11 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnAchievement.setVisibility(View.GONE);
 		btnLeaderboard.setVisibility(View.GONE);
 		
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Config.GS_PREF, MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		// Persisting false makes the next onCreate here and in PracticeActivity skip auto-connect.
 		// commit writes synchronously.
-		edit.putBoolean("GS_LOGIN", false);
+		edit.putBoolean(Config.GS_LOGIN, false);
 		edit.commit();
 	}
 	
@@ -226,9 +227,9 @@ public class HighScoreActivity extends BaseGameActivity {
 		btnAchievement.setVisibility(View.VISIBLE);
 		btnLeaderboard.setVisibility(View.VISIBLE);
 		
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Config.GS_PREF, MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("GS_LOGIN", true);
+		edit.putBoolean(Config.GS_LOGIN, true);
 		edit.commit();
 	}
 

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import sg.lanlelin.garden.pythonchallenge.util.AppController;
+import sg.lanlelin.garden.pythonchallenge.util.Config;
 import sg.lanlelin.garden.pythonchallenge.util.TopicsManager;
 import sg.lanlelin.garden.pythonchallenge.xml.QuestionAnswer;
 
@@ -68,11 +69,11 @@ public class PracticeActivity extends BaseGameActivity {
 		setContentView(R.layout.activity_question);
 		
 		// check user login status
-		SharedPreferences prefs = getSharedPreferences("GS_PREF", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Config.GS_PREF, MODE_PRIVATE);
 				
 		boolean hasLogin = false;
-		if (prefs.contains("GS_LOGIN")) {
-			hasLogin = prefs.getBoolean("GS_LOGIN", false);
+		if (prefs.contains(Config.GS_LOGIN)) {
+			hasLogin = prefs.getBoolean(Config.GS_LOGIN, false);
 			// Only an explicit stored false turns off auto-connect. A missing key leaves the
 			// helper's default.
 			if (!hasLogin) {
@@ -231,7 +232,7 @@ public class PracticeActivity extends BaseGameActivity {
 	private void updateTopicScore() {
 		// update topic details
 		if (AppController.CURRENT_TOPIC != null) {
-			SharedPreferences prefs = getSharedPreferences("Topic", MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(TopicsManager.TOPIC_PREF, MODE_PRIVATE);
 			int oldScore =  prefs.getInt(AppController.CURRENT_TOPIC, 0);
 			if (AppController.NUM_CORRECT > oldScore) {
 				SharedPreferences.Editor editor = prefs.edit();

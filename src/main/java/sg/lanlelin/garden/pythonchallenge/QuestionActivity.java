@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import sg.lanlelin.garden.pythonchallenge.util.AppController;
+import sg.lanlelin.garden.pythonchallenge.util.Config;
 import sg.lanlelin.garden.pythonchallenge.util.DatabaseHandler;
 import sg.lanlelin.garden.pythonchallenge.xml.QuestionAnswer;
 
@@ -67,11 +68,11 @@ public class QuestionActivity extends BaseGameActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question);
 		
-		SharedPreferences pref = getSharedPreferences("GS_PREF", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Config.GS_PREF, MODE_PRIVATE);
 		// Auto sign-in is turned off only when GS_LOGIN is stored and false; a missing key keeps
 		// the helper's default.
-		if(pref.contains("GS_LOGIN")){
-			boolean userLogin = pref.getBoolean("GS_LOGIN",false);			
+		if(pref.contains(Config.GS_LOGIN)){
+			boolean userLogin = pref.getBoolean(Config.GS_LOGIN,false);			
 			if(!userLogin){			
 				mHelper.setConnectOnStart(false);
 			}

@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import sg.lanlelin.garden.pythonchallenge.util.TopicsManager;
+
 /**
  * Lists the stored score for each topic from the "Topic" preferences.
  */
@@ -21,31 +23,31 @@ public class SettingActivity extends ActionBarActivity {
 
 		tvTopicsScore = (TextView) findViewById(R.id.tvTopicScore);
 		
-		SharedPreferences preferences = getSharedPreferences("Topic", MODE_PRIVATE);
+		SharedPreferences preferences = getSharedPreferences(TopicsManager.TOPIC_PREF, MODE_PRIVATE);
 		
 		// A topic with no stored score reads as 0, so unplayed topics show 0.
-		int iVariable = preferences.getInt("VARIABLE", 0);
+		int iVariable = preferences.getInt(TopicsManager.TOPIC_VARIABLE, 0);
 		String strVariable = "Variable: " + iVariable + "\n";
 		
-		int iCondition = preferences.getInt("CONDITIONAL", 0);
+		int iCondition = preferences.getInt(TopicsManager.TOPIC_CONDITIONAL, 0);
 		String strCondition = "Conditional: " + iCondition + "\n";
 		
-		int iFunction = preferences.getInt("FUNCTION", 0);
+		int iFunction = preferences.getInt(TopicsManager.TOPIC_FUNCTION, 0);
 		String strFunction = "Function: " + iFunction + "\n";
 		
-		int iForLoop = preferences.getInt("FORLOOP", 0);
+		int iForLoop = preferences.getInt(TopicsManager.TOPIC_FORLOOP, 0);
 		String strForLoop = "For Loop: " + iForLoop + "\n";
 				
-		int iWhileLoop = preferences.getInt("WHILELOOP", 0);
+		int iWhileLoop = preferences.getInt(TopicsManager.TOPIC_WHILELOOP, 0);
 		String strWhileLoop = "While Loop: " + iWhileLoop + "\n";
 		
-		int iList = preferences.getInt("LIST", 0);
+		int iList = preferences.getInt(TopicsManager.TOPIC_LIST, 0);
 		String strList = "List: " + iList + "\n";
 		
-		int iString = preferences.getInt("STRING", 0);
+		int iString = preferences.getInt(TopicsManager.TOPIC_STRING, 0);
 		String strString = "String: " + iString + "\n";
 				
-		int iDictionary = preferences.getInt("DICTIONARY", 0);
+		int iDictionary = preferences.getInt(TopicsManager.TOPIC_DICTIONARY, 0);
 		String strDictionary = "Dictionary: " + iDictionary + "\n";
 		
 		// The display order is fixed here, not by the order of the stored keys.
