@@ -236,7 +236,7 @@ public class QuestionActivity extends BaseGameActivity  {
             // update the leaderboard
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_pythonchallenge),
-                    (long)(point));
+                    point);
             
         }
         
